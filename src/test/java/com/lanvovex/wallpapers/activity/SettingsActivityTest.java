@@ -91,4 +91,118 @@ public class SettingsActivityTest {
         assertEquals(android.R.anim.slide_in_left, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
         assertEquals(android.R.anim.slide_out_right, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
     }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test public void hideAndBrightnessToggleTheirSettings() throws Exception {
+        SettingsActivity activity = (SettingsActivity) Launch.start();
+        activity.findViewById(R.id.checkbox2_button).performClick();
+        assertFalse(checked(activity, R.id.checkBox2));
+        assertFalse(preferences.getBoolean("hide_checked", true));
+        activity.findViewById(R.id.checkbox2_button).performClick();
+        assertTrue(checked(activity, R.id.checkBox2));
+        assertTrue(preferences.getBoolean("hide_checked", false));
+        activity.findViewById(R.id.checkbox4_button).performClick();
+        assertFalse(checked(activity, R.id.checkBox4));
+        assertFalse(preferences.getBoolean("brightness_checked", true));
+    }
+
+    @Test public void smartModeExplainsItselfOnlyWhenSwitchedOn() throws Exception {
+        SettingsActivity activity = (SettingsActivity) Launch.start();
+        activity.findViewById(R.id.checkbox5_button).performClick();
+        assertTrue(checked(activity, R.id.checkBox5));
+        assertTrue(preferences.getBoolean("smart_mode", false));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.smart_mode_text), dialog.getContentView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        activity.findViewById(R.id.checkbox5_button).performClick();
+        assertFalse(checked(activity, R.id.checkBox5));
+        assertFalse(preferences.getBoolean("smart_mode", true));
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    /** Taps the button, then the row of the list dialog it opens; returns the dialog. */
+    private static MaterialDialog pick(SettingsActivity activity, int button, int row) {
+        activity.findViewById(button).performClick();
+        idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getRecyclerView().findViewHolderForAdapterPosition(row).itemView.performClick();
+        idle();
+        return dialog;
+    }
+
+    @Test public void qualityAndPreviewOptionListsStoreTheRowPicked() throws Exception {
+        SettingsActivity activity = (SettingsActivity) Launch.start();
+        MaterialDialog dialog = pick(activity, R.id.preview, 2);
+        assertEquals("Preview quality", dialog.getTitleView().getText().toString());
+        assertEquals("[Low, Medium, High]", dialog.getItems().toString());
+        assertFalse(dialog.isShowing());
+        assertEquals(2, preferences.getInt("preview", 0));
+        assertEquals("Preview quality\nHigh", label(activity, R.id.preview));
+
+        assertEquals("Thumbnail quality", pick(activity, R.id.thumbnail, 1).getTitleView().getText().toString());
+        assertEquals(1, preferences.getInt("thumbnail", 0));
+        assertEquals("Thumbnail quality\nMedium", label(activity, R.id.thumbnail));
+
+        assertEquals("[Fit screen, Full screen]", pick(activity, R.id.preview_option, 1).getItems().toString());
+        assertEquals(1, preferences.getInt("preview_options", 0));
+        assertEquals("Preview option\nFull screen", label(activity, R.id.preview_option));
+        pick(activity, R.id.preview_option, 0);
+        assertEquals(0, preferences.getInt("preview_options", 1));
+        assertEquals("Preview option\nFit screen", label(activity, R.id.preview_option));
+    }
+
+    @Test public void clearCacheDeletesBothCacheFolders() throws Exception {
+        SettingsActivity activity = (SettingsActivity) Launch.start();
+        File cache = activity.getCacheDir();
+        File internal = new File(cache, "thumbs");
+        File external = activity.getExternalCacheDir();
+        assertTrue(internal.mkdirs() && new File(internal, "a.jpg").createNewFile() && new File(external, "b.jpg").createNewFile());
+        activity.findViewById(R.id.clear_cache).performClick();
+        for (long end = System.currentTimeMillis() + 10000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("Cache cleared", ShadowToast.getTextOfLatestToast());
+        assertFalse(cache.exists());
+        assertFalse(external.exists());
+    }
+
+    @Test public void deleteDirRefusesWhatIsNotThere() throws Exception {
+        SettingsActivity activity = (SettingsActivity) Launch.start();
+        assertFalse(activity.deleteDir(null));
+        assertFalse(activity.deleteDir(new File(activity.getCacheDir(), "missing")));
+    }
+
+    /** Taps the button and returns the intent the chooser it starts offers. */
+    private static Intent chosen(SettingsActivity activity, int button) {
+        activity.findViewById(button).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test public void rateOpensTheStorePage() throws Exception {
+        Intent intent = chosen((SettingsActivity) Launch.start(), R.id.rate_button);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("market://details?id=com.lanvovex.wallpapers", intent.getDataString());
+    }
+
+    @Test public void feedbackWritesAnEmail() throws Exception {
+        Intent intent = chosen((SettingsActivity) Launch.start(), R.id.feedback);
+        assertEquals(Intent.ACTION_SEND, intent.getAction());
+        assertEquals("message/rfc822", intent.getType());
+        assertArrayEquals(new String[]{"feedback@example.com"}, intent.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("Wallpapers - Feedback", intent.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test public void recommendSharesTheStoreLink() throws Exception {
+        Intent intent = chosen((SettingsActivity) Launch.start(), R.id.recommend);
+        assertEquals(Intent.ACTION_SEND, intent.getAction());
+        assertEquals("text/plain", intent.getType());
+        assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).trim().endsWith("https://play.google.com/store/apps/details?id=com.lanvovex.wallpapers"));
+    }
 }
