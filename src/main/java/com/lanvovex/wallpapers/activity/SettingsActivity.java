@@ -30,6 +30,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvovex.wallpapers.R;
 import com.lanvovex.wallpapers.extra.Extra;
 import com.nononsenseapps.filepicker.FilePickerActivity;
+import com.nononsenseapps.filepicker.Utils;
 
 import java.io.File;
 
@@ -531,9 +532,9 @@ public class SettingsActivity extends AppCompatActivity {
             Uri uri = data.getData();
             SharedPreferences.Editor editor;
             editor = sharedPreferences.edit();
-            // Only the path of the returned URI is kept, so the stored value is a filesystem-style
-            // path.
-            editor.putString("download_location", uri.getPath());
+            // The picker returns a content URI of its FileProvider; the folder's own path is kept,
+            // so the stored value is a filesystem path.
+            editor.putString("download_location", Utils.getFileForUri(uri).getAbsolutePath());
             editor.apply();
             String location = getString(R.string.location_chooser);
 

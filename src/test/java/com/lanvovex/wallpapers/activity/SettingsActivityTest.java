@@ -3,14 +3,17 @@ package com.lanvovex.wallpapers.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -24,10 +27,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvovex.wallpapers.Launch;
 import com.lanvovex.wallpapers.R;
+import com.nononsenseapps.filepicker.FilePickerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -204,5 +209,56 @@ public class SettingsActivityTest {
         assertEquals(Intent.ACTION_SEND, intent.getAction());
         assertEquals("text/plain", intent.getType());
         assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).trim().endsWith("https://play.google.com/store/apps/details?id=com.lanvovex.wallpapers"));
+    }
+
+    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /** Idles the picker until its list shows a row with this text, and returns that row. */
+    private static View row(FilePickerActivity picker, String text) throws InterruptedException {
+        ViewGroup list = picker.findViewById(android.R.id.list);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(android.R.id.text1);
+                if (name != null && name.getText().toString().equals(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test public void choosesTheDownloadFolderInThePicker() throws Exception {
+        SettingsActivity activity = (SettingsActivity) Launch.start();
+        activity.findViewById(R.id.location_chooser).performClick();
+        assertEquals(20, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        activity.onRequestPermissionsResult(20, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File start = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Wallpapers");
+        assertEquals(start.getAbsolutePath(), request.getStringExtra(FilePickerActivity.EXTRA_START_PATH));
+        File walls = new File(start, "Walls");
+        assertTrue(walls.mkdir());
+
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, request).setup().get();
+        row(picker, "Walls").performClick();
+        row(picker, "..");
+        picker.findViewById(R.id.nnf_button_ok).performClick();
+        shadowOf(activity).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(walls.getAbsolutePath(), preferences.getString("download_location", null));
+        assertEquals("Download location\n" + walls.getAbsolutePath(), label(activity, R.id.location_chooser));
+
+        activity.findViewById(R.id.location_chooser).performClick();
+        request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(walls.getAbsolutePath(), request.getStringExtra(FilePickerActivity.EXTRA_START_PATH));
+    }
+
+    @Test public void refusedStorageShowsTheToastAndNoPicker() throws Exception {
+        SettingsActivity activity = (SettingsActivity) Launch.start();
+        activity.onRequestPermissionsResult(20, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(20, new String[0], new int[0]);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(activity.getString(R.string.not_enough_permission), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
