@@ -236,6 +236,7 @@ public class SettingsActivityTest {
         activity.onRequestPermissionsResult(20, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         File start = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Wallpapers");
+        assertEquals(FilePickerActivity.MODE_DIR, request.getIntExtra(FilePickerActivity.EXTRA_MODE, -1));
         assertEquals(start.getAbsolutePath(), request.getStringExtra(FilePickerActivity.EXTRA_START_PATH));
         File walls = new File(start, "Walls");
         assertTrue(walls.mkdir());
