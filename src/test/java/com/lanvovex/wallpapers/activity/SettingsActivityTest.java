@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -39,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -99,6 +98,18 @@ public class SettingsActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper while background work runs, for at most 10 s, until the value is there. */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            T found = value.get();
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("timed out");
     }
 
     @Test public void hideAndBrightnessToggleTheirSettings() throws Exception {
@@ -167,11 +178,7 @@ public class SettingsActivityTest {
         File external = activity.getExternalCacheDir();
         assertTrue(internal.mkdirs() && new File(internal, "a.jpg").createNewFile() && new File(external, "b.jpg").createNewFile());
         activity.findViewById(R.id.clear_cache).performClick();
-        for (long end = System.currentTimeMillis() + 10000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertEquals("Cache cleared", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cache cleared", await(ShadowToast::getTextOfLatestToast));
         assertFalse(cache.exists());
         assertFalse(external.exists());
     }
@@ -216,16 +223,15 @@ public class SettingsActivityTest {
     /** Idles the picker until its list shows a row with this text, and returns that row. */
     private static View row(FilePickerActivity picker, String text) throws InterruptedException {
         ViewGroup list = picker.findViewById(android.R.id.list);
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            idle();
+        return await(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView name = list.getChildAt(i).findViewById(android.R.id.text1);
                 if (name != null && name.getText().toString().equals(text)) {
                     return list.getChildAt(i);
                 }
             }
-        }
-        throw new AssertionError("no row " + text);
+            return null;
+        });
     }
 
     @Test public void choosesTheDownloadFolderInThePicker() throws Exception {
