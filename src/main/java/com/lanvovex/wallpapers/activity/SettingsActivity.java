@@ -59,14 +59,14 @@ public class SettingsActivity extends AppCompatActivity {
             findViewById(R.id.checkBox4).setVisibility(View.GONE);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_settings);
+        Toolbar toolbar = findViewById(R.id.toolbar_settings);
         setSupportActionBar(toolbar);
         final Typeface typeface = Extra.getTypeFace();
         // Every key on this screen lives in the private preferences file named SettingsActivity; a
         // reader must open that same name to see them.
         sharedPreferences = SettingsActivity.this.getSharedPreferences("SettingsActivity", Context.MODE_PRIVATE);
 
-        location_chooser = (Button) findViewById(R.id.location_chooser);
+        location_chooser = findViewById(R.id.location_chooser);
         location_chooser.setTypeface(typeface);
         // Removing the transformation method stops the button from rendering its HTML label in all
         // caps.
@@ -101,12 +101,12 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        final Button checkbox2_button = (Button) findViewById(R.id.checkbox2_button);
+        final Button checkbox2_button = findViewById(R.id.checkbox2_button);
         checkbox2_button.setTypeface(typeface);
         checkbox2_button.setTransformationMethod(null);
         String checkBox2 = getString(R.string.checkbox2_button);
         checkbox2_button.setText(Html.fromHtml(checkBox2));
-        this.checkBox2 = (CheckBox) findViewById(R.id.checkBox2);
+        this.checkBox2 = findViewById(R.id.checkBox2);
         checkbox2_button.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // The checkbox's current state decides the toggle: the preference is written as
@@ -123,12 +123,12 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        final Button checkbox4 = (Button) findViewById(R.id.checkbox4_button);
+        final Button checkbox4 = findViewById(R.id.checkbox4_button);
         checkbox4.setTypeface(typeface);
         checkbox4.setTransformationMethod(null);
         String checkBox4 = getString(R.string.checkbox4_button);
         checkbox4.setText(Html.fromHtml(checkBox4));
-        this.checkBox4 = (CheckBox) findViewById(R.id.checkBox4);
+        this.checkBox4 = findViewById(R.id.checkBox4);
         checkbox4.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 SharedPreferences.Editor editor = SettingsActivity.this.sharedPreferences.edit();
@@ -143,12 +143,12 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        final Button checkbox5_button = (Button) findViewById(R.id.checkbox5_button);
+        final Button checkbox5_button = findViewById(R.id.checkbox5_button);
         checkbox5_button.setTypeface(typeface);
         checkbox5_button.setTransformationMethod(null);
         String checkBox5 = getString(R.string.checkbox5_button);
         checkbox5_button.setText(Html.fromHtml(checkBox5));
-        this.checkBox5 = (CheckBox) findViewById(R.id.checkBox5);
+        this.checkBox5 = findViewById(R.id.checkBox5);
         checkbox5_button.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 SharedPreferences.Editor editor = SettingsActivity.this.sharedPreferences.edit();
@@ -175,12 +175,12 @@ public class SettingsActivity extends AppCompatActivity {
 
         });
 
-        final Button show_version = (Button) findViewById(R.id.show_version);
+        final Button show_version = findViewById(R.id.show_version);
         show_version.setTypeface(typeface);
         show_version.setTransformationMethod(null);
         String ver = "Version <br><small>v4.1.5</small>";
         show_version.setText(Html.fromHtml(ver));
-        final Button rate = (Button) findViewById(R.id.rate_button);
+        final Button rate = findViewById(R.id.rate_button);
         rate.setTypeface(typeface);
         rate.setTransformationMethod(null);
         String r = getString(R.string.rate);
@@ -205,18 +205,18 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
 
-        thumbnail = (Button) findViewById(R.id.thumbnail);
+        thumbnail = findViewById(R.id.thumbnail);
         thumbnail.setTypeface(typeface);
         thumbnail.setTransformationMethod(null);
-        preview = (Button) findViewById(R.id.preview);
+        preview = findViewById(R.id.preview);
         preview.setTypeface(typeface);
         preview.setTransformationMethod(null);
 
-        Button feedback = (Button) findViewById(R.id.feedback);
+        Button feedback = findViewById(R.id.feedback);
         feedback.setTypeface(typeface);
         feedback.setTransformationMethod(null);
 
-        Button recommend = (Button) findViewById(R.id.recommend);
+        Button recommend = findViewById(R.id.recommend);
         recommend.setTypeface(typeface);
         recommend.setTransformationMethod(null);
 
@@ -284,7 +284,7 @@ public class SettingsActivity extends AppCompatActivity {
                 showPreview();
             }
         });
-        preview_options = (Button) findViewById(R.id.preview_option);
+        preview_options = findViewById(R.id.preview_option);
         preview_options.setTypeface(typeface);
         preview_options.setTransformationMethod(null);
 
@@ -328,7 +328,7 @@ public class SettingsActivity extends AppCompatActivity {
             this.checkBox5.setChecked(false);
         }
 
-        clearCache = (Button) findViewById(R.id.clear_cache);
+        clearCache = findViewById(R.id.clear_cache);
         clearCache.setText(Html.fromHtml(getString(R.string.clear_cache)));
         clearCache.setTypeface(typeface);
         clearCache.setTransformationMethod(null);
