@@ -104,8 +104,7 @@ public class SettingsActivity extends AppCompatActivity {
         final Button checkbox2_button = findViewById(R.id.checkbox2_button);
         checkbox2_button.setTypeface(typeface);
         checkbox2_button.setTransformationMethod(null);
-        String checkBox2 = getString(R.string.checkbox2_button);
-        checkbox2_button.setText(Html.fromHtml(checkBox2));
+        checkbox2_button.setText(Html.fromHtml(getString(R.string.checkbox2_button)));
         this.checkBox2 = findViewById(R.id.checkBox2);
         checkbox2_button.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -126,8 +125,7 @@ public class SettingsActivity extends AppCompatActivity {
         final Button checkbox4 = findViewById(R.id.checkbox4_button);
         checkbox4.setTypeface(typeface);
         checkbox4.setTransformationMethod(null);
-        String checkBox4 = getString(R.string.checkbox4_button);
-        checkbox4.setText(Html.fromHtml(checkBox4));
+        checkbox4.setText(Html.fromHtml(getString(R.string.checkbox4_button)));
         this.checkBox4 = findViewById(R.id.checkBox4);
         checkbox4.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -146,8 +144,7 @@ public class SettingsActivity extends AppCompatActivity {
         final Button checkbox5_button = findViewById(R.id.checkbox5_button);
         checkbox5_button.setTypeface(typeface);
         checkbox5_button.setTransformationMethod(null);
-        String checkBox5 = getString(R.string.checkbox5_button);
-        checkbox5_button.setText(Html.fromHtml(checkBox5));
+        checkbox5_button.setText(Html.fromHtml(getString(R.string.checkbox5_button)));
         this.checkBox5 = findViewById(R.id.checkBox5);
         checkbox5_button.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -183,8 +180,7 @@ public class SettingsActivity extends AppCompatActivity {
         final Button rate = findViewById(R.id.rate_button);
         rate.setTypeface(typeface);
         rate.setTransformationMethod(null);
-        String r = getString(R.string.rate);
-        rate.setText(Html.fromHtml(r));
+        rate.setText(Html.fromHtml(getString(R.string.rate)));
 
         rate.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -304,7 +300,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Defaults when the keys are unset: hide_checked and brightness_checked on, smart_mode
         // off. These must agree with the values the click handlers assume.
-        Boolean b2 = sharedPreferences.getBoolean("hide_checked", true);
+        boolean b2 = sharedPreferences.getBoolean("hide_checked", true);
         if (b2) {
             this.checkBox2.setChecked(true);
         }
@@ -312,7 +308,7 @@ public class SettingsActivity extends AppCompatActivity {
             this.checkBox2.setChecked(false);
         }
 
-        Boolean b4 = sharedPreferences.getBoolean("brightness_checked", true);
+        boolean b4 = sharedPreferences.getBoolean("brightness_checked", true);
         if (b4) {
             this.checkBox4.setChecked(true);
         }
@@ -320,7 +316,7 @@ public class SettingsActivity extends AppCompatActivity {
             this.checkBox4.setChecked(false);
         }
 
-        Boolean b5 = sharedPreferences.getBoolean("smart_mode", false);
+        boolean b5 = sharedPreferences.getBoolean("smart_mode", false);
         if (b5) {
             this.checkBox5.setChecked(true);
         }
@@ -530,8 +526,7 @@ public class SettingsActivity extends AppCompatActivity {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == FILE_CODE && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
-            SharedPreferences.Editor editor;
-            editor = sharedPreferences.edit();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
             // The picker returns a content URI of its FileProvider; the folder's own path is kept,
             // so the stored value is a filesystem path.
             editor.putString("download_location", Utils.getFileForUri(uri).getAbsolutePath());
