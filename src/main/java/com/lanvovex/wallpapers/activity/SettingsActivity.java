@@ -54,7 +54,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // On API 23 and above these two views are hidden, but brightness_checked is still read
         // into checkBox4 below.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             findViewById(R.id.rip11).setVisibility(View.GONE);
             findViewById(R.id.checkBox4).setVisibility(View.GONE);
         }
