@@ -285,7 +285,7 @@ public class SettingsActivity extends AppCompatActivity {
         preview_options.setTransformationMethod(null);
 
         // 0 or an unset key means fit-center; any other value means full screen. This must match
-        // the item order in ShowPreviewOptions.
+        // the item order in showPreviewOptions.
         if (sharedPreferences.getInt("preview_options", 0) != 0) {
             preview_options.setText(Html.fromHtml(getString(R.string.preview_option_full_screen)));
         } else {
@@ -294,7 +294,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         preview_options.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                ShowPreviewOptions();
+                showPreviewOptions();
             }
         });
 
@@ -459,7 +459,7 @@ public class SettingsActivity extends AppCompatActivity {
         builder1.show();
     }
 
-    private void ShowPreviewOptions() {
+    private void showPreviewOptions() {
 
         MaterialDialog.Builder builder1 = new MaterialDialog.Builder(this);
         builder1.title(R.string.preview_option);
