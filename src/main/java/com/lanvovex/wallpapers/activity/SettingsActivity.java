@@ -122,12 +122,12 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        final Button checkbox4 = findViewById(R.id.checkbox4_button);
-        checkbox4.setTypeface(typeface);
-        checkbox4.setTransformationMethod(null);
-        checkbox4.setText(Html.fromHtml(getString(R.string.checkbox4_button)));
+        final Button checkbox4_button = findViewById(R.id.checkbox4_button);
+        checkbox4_button.setTypeface(typeface);
+        checkbox4_button.setTransformationMethod(null);
+        checkbox4_button.setText(Html.fromHtml(getString(R.string.checkbox4_button)));
         this.checkBox4 = findViewById(R.id.checkBox4);
-        checkbox4.setOnClickListener(new View.OnClickListener() {
+        checkbox4_button.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 SharedPreferences.Editor editor = SettingsActivity.this.sharedPreferences.edit();
                 if (SettingsActivity.this.checkBox4.isChecked()) {
