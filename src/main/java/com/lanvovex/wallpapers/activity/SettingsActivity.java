@@ -250,20 +250,20 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Both values are dialog indices: 0 low, 1 medium, and any other value, including 2, high.
         // Unset keys default to 0, so low is shown.
-        int i = sharedPreferences.getInt("preview", 0);
-        int y = sharedPreferences.getInt("thumbnail", 0);
+        int previewQuality = sharedPreferences.getInt("preview", 0);
+        int thumbnailQuality = sharedPreferences.getInt("thumbnail", 0);
 
-        if (i == 0) {
+        if (previewQuality == 0) {
             preview.setText(Html.fromHtml(getString(R.string.preview_low)));
-        } else if (i == 1) {
+        } else if (previewQuality == 1) {
             preview.setText(Html.fromHtml(getString(R.string.preview_medium)));
         } else {
             preview.setText(Html.fromHtml(getString(R.string.preview_high)));
         }
 
-        if (y == 0) {
+        if (thumbnailQuality == 0) {
             thumbnail.setText(Html.fromHtml(getString(R.string.thumbnail_low)));
-        } else if (y == 1) {
+        } else if (thumbnailQuality == 1) {
             thumbnail.setText(Html.fromHtml(getString(R.string.thumbnail_medium)));
         } else {
             thumbnail.setText(Html.fromHtml(getString(R.string.thumbnail_high)));
