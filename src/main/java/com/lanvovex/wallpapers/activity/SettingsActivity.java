@@ -346,14 +346,14 @@ public class SettingsActivity extends AppCompatActivity {
         new AsyncTask<Void, Void, Void>() {
             @Override protected Void doInBackground(Void... voids) {
                 try {
-                    File dir = context.getCacheDir();
+                    File cacheDir = context.getCacheDir();
                     // getExternalCacheDir() can return null when shared storage is unavailable;
                     // deleteDir then returns false, so no confirmation is shown.
-                    File dir1 = context.getExternalCacheDir();
+                    File externalCacheDir = context.getExternalCacheDir();
                     // && short-circuits, so the external cache is not touched when clearing the
                     // internal one fails. The toast appears only when both directories are fully
                     // removed, including the cache directories themselves.
-                    if (deleteDir(dir) && deleteDir(dir1)) {
+                    if (deleteDir(cacheDir) && deleteDir(externalCacheDir)) {
                         SettingsActivity.this.runOnUiThread(new Runnable() {
                             @Override public void run() {
                                 Toast.makeText(getApplicationContext(), R.string.cache_cleared, Toast.LENGTH_SHORT).show();
